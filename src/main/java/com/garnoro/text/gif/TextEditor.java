@@ -21,8 +21,8 @@ import android.widget.SeekBar;
 
 import com.garnoro.text.gif.adapter.TextureAdapter;
 import com.garnoro.text.gif.adapter.TypefaceAdapter;
-import com.garnoro.text.gif.colorpicker.ColorPicker;
-import com.garnoro.text.gif.colorpicker.ValueBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ValueBar;
 import com.garnoro.text.gif.util.BitmapEncoder;
 import com.garnoro.text.gif.util.TextProperty;
 

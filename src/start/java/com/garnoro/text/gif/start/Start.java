@@ -1,0 +1,50 @@
+package com.garnoro.text.gif.start;
+
+import android.os.Environment;
+
+import com.garnoro.text.gif.HomePage;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import listserver.ListServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The start: the "more apps" list stand-in, then HomePage in Robolectric, driven by commands typed
+ * on standard input (see README). Run through main, which hands this class to JUnit so that
+ * Robolectric sets up Android first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	public static void main(String[] args) {
+		System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		ListServer server = ListServer.start(new URL(System.getProperty("list.server", "http://localhost:8642")).getPort());
+		// The device: its external storage is there, as on a phone.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Shell shell = new Shell(new File(System.getProperty("screens", "target/screens")));
+		System.out.print(shell.launch(HomePage.class));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; shell.top() != null && (line = in.readLine()) != null; ) {
+			if (line.trim().equals("quit")) {
+				break;
+			}
+			if (!line.trim().isEmpty()) {
+				System.out.print(shell.run(line));
+			}
+		}
+		server.stop();
+	}
+}
