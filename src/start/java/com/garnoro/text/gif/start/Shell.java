@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +36,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +63,34 @@ public class Shell {
 	/** screenDir: where each command's PNG goes; null writes none. */
 	public Shell(File screenDir) {
 		this.screenDir = screenDir;
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn());
+	}
+
+	/** The device's media store, which lists none of the app's GIFs: a delete there removes no row. */
+	static class MediaStoreStandIn extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	public String launch(Class<? extends Activity> activity) throws Exception {
@@ -161,7 +194,7 @@ public class Shell {
 	public Dialog topDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing() && shown.get(i).getOwnerActivity() == top()) {
+			if (shown.get(i).isShowing()) {
 				return shown.get(i);
 			}
 		}
@@ -182,9 +215,8 @@ public class Shell {
 	/** Lets the app's work finish, follows its activity changes, then reports the screen. */
 	private String settle() throws Exception {
 		for (int quiet = 0, round = 0; quiet < 8 && round < 1500 && !stack.isEmpty(); round++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-			boolean busy = follow() || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			boolean busy = follow() || working();
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(25);
 		}
@@ -212,6 +244,21 @@ public class Shell {
 			report.append("screen: ").append(png.getPath()).append('\n');
 		}
 		return report.toString();
+	}
+
+	/** True while AsyncTasks, or Glide's or the image loader's threads, have work. */
+	private static boolean working() {
+		if (!((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getQueue().isEmpty()) {
+			return true;
+		}
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			if ((name.startsWith("AsyncTask") || name.startsWith("fifo-pool") || name.startsWith("uil-pool"))
+					&& t.getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Starts, finishes and hands back results as Android would; true when anything changed. */
@@ -318,6 +365,9 @@ public class Shell {
 		View decor = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
+		// A first draw starts cross-fades (Glide's), which have ended by the second.
+		decor.draw(c);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		c.drawColor(Color.WHITE);
 		decor.draw(c);
 		if (d != null) {

@@ -13,7 +13,9 @@ import listserver.ListServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -26,7 +28,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class Start {
 
 	public static void main(String[] args) {
-		System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+		Result result = new JUnitCore().run(Start.class);
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
