@@ -1,5 +1,9 @@
 package com.garnoro.text.gif.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import com.garnoro.text.gif.HomePage;
@@ -8,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.file.Paths;
 
 import listserver.ListServer;
 
@@ -17,6 +22,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -38,8 +44,14 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		ListServer server = ListServer.start(new URL(System.getProperty("list.server", "http://localhost:8642")).getPort());
-		// The device: its external storage is there, as on a phone.
+		// The device: its external storage is there, as on a phone, and kept between runs.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("storage", "target/device")).toAbsolutePath());
+		if (Boolean.getBoolean("offline")) {
+			ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			shadowOf(cm).setActiveNetworkInfo(null);
+		}
 		Shell shell = new Shell(new File(System.getProperty("screens", "target/screens")));
 		System.out.print(shell.launch(HomePage.class));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
