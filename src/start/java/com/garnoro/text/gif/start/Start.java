@@ -59,8 +59,10 @@ public class Start {
 			if (line.trim().equals("quit")) {
 				break;
 			}
-			if (!line.trim().isEmpty()) {
-				System.out.print(shell.run(line));
+			try {
+				System.out.print(line.trim().isEmpty() ? "" : shell.run(line));
+			} catch (RuntimeException e) {
+				System.out.println("cannot run \"" + line + "\": " + e);
 			}
 		}
 		server.stop();
