@@ -50,8 +50,7 @@ public class Shell {
 	/** The running activities, the top one last, with who started each for a result. */
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final List<Activity> callers = new ArrayList<>();
-	final List<Integer> requestCodes = new ArrayList<>();
-	final List<Intent> requests = new ArrayList<>();
+	final List<IntentForResult> requests = new ArrayList<>();
 	/** Intents that no activity of the app takes, in the order sent. */
 	public final List<Intent> sent = new ArrayList<>();
 	IntentForResult pendingPick;
@@ -94,7 +93,7 @@ public class Shell {
 	}
 
 	public String launch(Class<? extends Activity> activity) throws Exception {
-		push(Robolectric.buildActivity(activity), null, -1, null);
+		push(Robolectric.buildActivity(activity), null, null);
 		return settle();
 	}
 
@@ -202,14 +201,13 @@ public class Shell {
 		return null;
 	}
 
-	private void push(ActivityController<? extends Activity> c, Activity caller, int requestCode, Intent intent) {
+	private void push(ActivityController<? extends Activity> c, Activity caller, IntentForResult request) {
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		stack.add(c);
 		callers.add(caller);
-		requestCodes.add(requestCode);
-		requests.add(intent);
+		requests.add(request);
 		c.setup();
 	}
 
@@ -274,7 +272,7 @@ public class Shell {
 			Activity caller = top();
 			Class<? extends Activity> target = appActivity(s.intent);
 			if (target != null) {
-				push(Robolectric.buildActivity(target, s.intent), caller, s.requestCode, s.intent);
+				push(Robolectric.buildActivity(target, s.intent), caller, s);
 			} else {
 				sent.add(s.intent);
 				report.append("sent: ").append(describe(s.intent)).append('\n');
@@ -296,13 +294,12 @@ public class Shell {
 			}
 			stack.remove(i).destroy();
 			Activity caller = callers.remove(i);
-			int requestCode = requestCodes.remove(i);
-			Intent request = requests.remove(i);
+			IntentForResult request = requests.remove(i);
 			if (wasTop && !stack.isEmpty()) {
 				ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
 				back.restart();
-				if (requestCode >= 0 && caller == back.get()) {
-					shadowOf(caller).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				if (request != null && request.requestCode >= 0 && caller == back.get()) {
+					shadowOf(caller).receiveResult(request.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 				}
 				back.resume();
 			}
