@@ -41,7 +41,7 @@ public class FinalPage extends Activity {
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra("sms/body", Glitter_text_Activity.savedPath);
-                intent.setType("image/png");
+                intent.setType("image/gif");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:" + file));
                 startActivity(Intent.createChooser(intent, "Share Gif..."));
 

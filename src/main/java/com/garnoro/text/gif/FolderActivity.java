@@ -143,8 +143,8 @@ public class FolderActivity extends Activity {
 				}
 
 			} else {
-				destination = getDir(getString(R.string.account_name) + "/"
-						+ getString(R.string.folder_name), Context.MODE_PRIVATE);
+				destination = new File(getDir(getString(R.string.account_name), Context.MODE_PRIVATE),
+						getString(R.string.folder_name));
 			}
 
 			if (!destination.exists()) {
@@ -216,9 +216,11 @@ public class FolderActivity extends Activity {
 					String fullpath = destination + "/" + fileList[i];
 					String name = fileList[i];
 					// Names are expected as "<millis>.<ext>", as saved by Glitter_text_Activity. A
-					// name with no dot, or a stem that is not a number, throws. That ends the loop
-					// and keeps only the items added before it.
+					// name with no dot, or a stem that is not a number, is left out.
 					int pos = name.lastIndexOf(".");
+					if (pos < 1 || !name.substring(0, pos).matches("\\d+")) {
+						continue;
+					}
 					String fileName = name.substring(0, pos);
 					String filename = sdf
 							.format(new Date(Long.parseLong(fileName)));

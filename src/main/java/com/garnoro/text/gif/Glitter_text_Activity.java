@@ -101,7 +101,7 @@ public class Glitter_text_Activity extends Activity {
 				}
 
 			} else {
-				destination = getDir(getString(R.string.account_name) + "/"+ getString(R.string.folder_name), Context.MODE_PRIVATE);
+				destination = new File(getDir(getString(R.string.account_name), Context.MODE_PRIVATE), getString(R.string.folder_name));
 			}
 			
 			if (!destination.exists()) {
@@ -155,7 +155,7 @@ public class Glitter_text_Activity extends Activity {
 					});
 
 		} catch (Exception e) {
-			e.toString();
+			e.printStackTrace();
 		}
 
 	}
@@ -395,9 +395,10 @@ public class Glitter_text_Activity extends Activity {
 
 				try {
 					outputStream.write(generateGIF());
-					outputStream.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					outputStream.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -427,12 +428,12 @@ public class Glitter_text_Activity extends Activity {
 					AppConstant.mfont_type, AppConstant.mtexture_pos,
 					AppConstant.mfont_size, AppConstant.mstroke_color,
 					AppConstant.mbg_color);
-			// The frame ids come from i, so the GIF uses "0", "1" and "2".
+			// The frame ids are i + 1, so the GIF uses "1", "2" and "3", as the preview does.
 			for (int i = 0; i < 3; i++) {
 
 				// Load animation frames
 				bmp = BitmapEncoder.createGlitterText(getApplicationContext(),
-						textProperty, "" + i);
+						textProperty, "" + (i + 1));
 				frames.add(bmp);
 
 			}

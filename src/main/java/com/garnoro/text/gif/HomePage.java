@@ -458,10 +458,12 @@ public class HomePage extends Activity {
 				}
 				if (responseObj == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					responseObj = new JSONObject();
 				}
 				JSONArray responseArr = responseObj.optJSONArray("data");
 				if (responseArr == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					responseArr = new JSONArray();
 				}
 				for (int i = 0; i < responseArr.length(); i++) {
 					JSONObject jsonObj = responseArr.optJSONObject(i);
@@ -521,10 +523,12 @@ public class HomePage extends Activity {
 				}
 				if (responseObj == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					responseObj = new JSONObject();
 				}
 				JSONArray responseArr = responseObj.optJSONArray("data");
 				if (responseArr == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					responseArr = new JSONArray();
 				}
 				for (int i = 0; i < responseArr.length(); i++) {
 					JSONObject jsonObj = responseArr.optJSONObject(i);

@@ -79,9 +79,8 @@ public class MainPage extends Activity {
 				if (!destination.exists())
 					destination.mkdirs();
 			} else {
-				destination = getDir(getString(R.string.account_name) + "/"
-						+ getString(R.string.folder_name),
-						Context.MODE_PRIVATE);
+				destination = new File(getDir(getString(R.string.account_name),
+						Context.MODE_PRIVATE), getString(R.string.folder_name));
 			}
 			// Covers both branches, so destination exists before any save builds a path under it.
 			if (!destination.exists())
@@ -123,7 +122,7 @@ public class MainPage extends Activity {
 						}
 					});
 		} catch (Exception e) {
-			e.toString();
+			e.printStackTrace();
 		}
 	}
 
@@ -298,8 +297,8 @@ public class MainPage extends Activity {
 	}
 
 	/**
-	 * Encodes three frames, ids "0" to "2", each shown for delay_time. Returns null if any step
-	 * throws.
+	 * Encodes three frames, ids "1" to "3" as in the preview, each shown for delay_time. Returns
+	 * null if any step throws.
 	 */
 	public byte[] generateGIF() {
 		try {
@@ -312,7 +311,7 @@ public class MainPage extends Activity {
 					AppConstant.mbg_color);
 			for (int i = 0; i < 3; i++) {
 				Bitmap bmp = BitmapEncoder.createGlitterText(getApplicationContext(),
-						textProperty,i+"");
+						textProperty,(i + 1)+"");
 				bitList.add(bmp);
 			}
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -377,9 +376,10 @@ public class MainPage extends Activity {
 				FileOutputStream fos = new FileOutputStream(createFile);
 				try {
 					fos.write(generateGIF());
-					fos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					fos.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

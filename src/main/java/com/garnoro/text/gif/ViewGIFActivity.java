@@ -71,7 +71,7 @@ public class ViewGIFActivity extends Activity {
             if (mypath.exists()) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra("sms/body", path);
-                share.setType("image/png");
+                share.setType("image/gif");
                 // File.toString is its path, so "/sdcard/a.gif" becomes "file:/sdcard/a.gif".
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:" + mypath));
                 startActivity(Intent.createChooser(share, "Share Gif..."));
@@ -125,9 +125,9 @@ public class ViewGIFActivity extends Activity {
                 file.delete();
                 // Deletes the MediaStore row whose DATA column equals this path, so media listings
                 // drop the file along with the disk copy.
-                Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] selectionArgs = {path};
-                String where = MediaStore.Video.Media.DATA + " =?";
+                String where = MediaStore.Images.Media.DATA + " =?";
                 getContentResolver().delete(uri, where, selectionArgs);
             }
             Toast.makeText(getApplicationContext(), "Video Deleted Successfully", Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class ViewGIFActivity extends Activity {
 
         if (Build.VERSION.SDK_INT >= 20) {
             if (type.equals("gif/*")) {
-                context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "= ?", new String[]{file.getAbsolutePath()});
+                context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "= ?", new String[]{file.getAbsolutePath()});
             } else {
                 context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "= ?", new String[]{file.getAbsolutePath()});
             }

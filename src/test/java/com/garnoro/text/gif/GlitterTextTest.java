@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.garnoro.text.gif.util.BitmapEncoder;
+import com.garnoro.text.gif.util.TextProperty;
 
 import java.io.File;
 
@@ -67,9 +69,19 @@ public class GlitterTextTest extends AppTestBase {
 		run("tap btyes");
 		File gif = saved()[0];
 		assertTrue(gif.getName().matches("\\d+\\.gif"));
-		gif(gif, 3, 300);
+		GifDecoder frames = gif(gif, 3, 300);
+		// The saved frames are the preview's: textures 1 to 3.
+		int texture = BitmapEncoder.getAssetBitmap(shell.top(), "glitter/texture/01/1.png").getPixel(0, 0);
+		assertTrue(count(frames.getNextFrame(), texture) > 500);
 		assertEquals(FinalPage.class, shell.top().getClass());
 		assertEquals(gif.getPath(), Glitter_text_Activity.savedPath);
+	}
+
+	@Test
+	public void transparentTextTakesTheFontByItsFileName() throws Exception {
+		TextProperty text = new TextProperty("TEXT GIF", AppConstant.mfont_type, "01", 46, Color.RED, Color.LTGRAY);
+		Bitmap bitmap = BitmapEncoder.createTransparentText(shell.top(), text, 50);
+		assertEquals(Color.LTGRAY, bitmap.getPixel(0, 0));
 	}
 
 	@Test

@@ -1,21 +1,28 @@
 package com.garnoro.text.gif;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver.DeleteStatement;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class SavedGifTest extends AppTestBase {
 
@@ -53,15 +60,25 @@ public class SavedGifTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFileNotNamedByItsMillisEndsTheListing() throws Exception {
+	public void filesNotNamedByTheirMillisAreLeftOut() throws Exception {
 		File gif = save();
-		File other = new File(gif.getParentFile(), "notes.txt");
-		other.createNewFile();
+		new File(gif.getParentFile(), "notes.txt").createNewFile();
+		new File(gif.getParentFile(), ".nomedia").createNewFile();
 		new File(gif.getParentFile(), "1700000000000.gif").createNewFile();
 		run("tap bt_folder");
-		String[] names = gif.getParentFile().list();
-		int shown = Arrays.asList(names).indexOf("notes.txt");
-		assertEquals(shown, ((GridView) shell.find("GIFlist")).getAdapter().getCount());
+		assertEquals(2, ((GridView) shell.find("GIFlist")).getAdapter().getCount());
+	}
+
+	@Test
+	public void withoutExternalStorageGifsAreKeptInTheAppsOwnFolder() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		File gif = save();
+		File folder = new File(shell.top().getDir(shell.top().getString(R.string.account_name), Context.MODE_PRIVATE),
+				shell.top().getString(R.string.folder_name));
+		assertEquals(folder, gif.getParentFile());
+		gif(gif, 3, 500);
+		run("tap bt_folder");
+		assertEquals(1, ((GridView) shell.find("GIFlist")).getAdapter().getCount());
 	}
 
 	@Test
@@ -73,6 +90,9 @@ public class SavedGifTest extends AppTestBase {
 		assertTrue(gif.exists());
 		String deleted = run("tap bt_delete", "tap btyes");
 		assertFalse(gif.exists());
+		List<DeleteStatement> rows = Shadows.shadowOf(shell.top().getContentResolver()).getDeleteStatements();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.get(rows.size() - 1).getUri());
+		assertArrayEquals(new String[] {gif.getPath()}, rows.get(rows.size() - 1).getSelectionArgs());
 		assertTrue(deleted.contains("toast: Video Deleted Successfully"));
 		assertEquals(FolderActivity.class, shell.top().getClass());
 		assertEquals(0, ((GridView) shell.find("GIFlist")).getAdapter().getCount());

@@ -13,6 +13,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapEncoder {
 
@@ -25,9 +26,9 @@ public class BitmapEncoder {
 	public static Bitmap getAssetBitmap(Context context, String imgPath) {
 		Bitmap bm = null;
 
-		try {
+		try (InputStream in = context.getResources().getAssets().open(imgPath)) {
 
-			bm =  BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+			bm =  BitmapFactory.decodeStream(in);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -109,7 +110,7 @@ public class BitmapEncoder {
 				sl_paint.draw(canvas1);
 			}
 		} catch (Exception e) {
-			e.toString();
+			e.printStackTrace();
 			return null;
 		}
 
@@ -142,7 +143,7 @@ public class BitmapEncoder {
 		Bitmap bm_base = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(bm_base);
-		Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/" + textProperty.font_type + ".ttf");
+		Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/" + textProperty.font_type);
 
 		Paint paint = new Paint();
 		paint.setTypeface(tf);
@@ -206,7 +207,7 @@ public class BitmapEncoder {
 			p_background.setColor(textProperty.bg_color);
 			canvas.drawPaint(p_background);
 
-			Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/" + textProperty.font_type + ".ttf");
+			Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/" + textProperty.font_type);
 			Paint paint = new Paint();
 			paint.setTypeface(tf);
 
