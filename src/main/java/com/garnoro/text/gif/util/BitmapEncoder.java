@@ -42,7 +42,7 @@ public class BitmapEncoder {
 		Bitmap bm_glitter;
 		Bitmap bitmap;
 		try {
-			bm_glitter = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+			bm_glitter = Bitmap.createBitmap(sizeDefault, sizeDefault, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bm_glitter);
 
 			Paint paint = new Paint();
@@ -82,7 +82,7 @@ public class BitmapEncoder {
 			for (int i = 0; i < pix_glitter_text.length; i++) {
 				// Only fully opaque black pixels count as text; anti-aliased edge pixels fall
 				// through to the background colour.
-				if (pix_glitter[i] == -16777216) {
+				if (pix_glitter[i] == Color.BLACK) {
 					pix_glitter_text[i] = pix_texture[i];
 				} else {
 					pix_glitter_text[i] = textProperty.bg_color;
@@ -243,7 +243,6 @@ public class BitmapEncoder {
 		final float scaleHeight = ((float) newHeight) / height;
 		final Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		final Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
 	}
 }

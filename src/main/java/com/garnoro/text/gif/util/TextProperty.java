@@ -1,5 +1,7 @@
 package com.garnoro.text.gif.util;
 
+import android.graphics.Color;
+
 public class TextProperty {
 
 	public int bg_color;
@@ -15,15 +17,9 @@ public class TextProperty {
 	//     *********** CONSTRUCTOR ***********
 	public TextProperty(String text, String font_type, String
 			texture_pos, int font_size, int stroke_color, int bg_color) {
-		this.bg_color = 0xFFCCCCCC;
 		this.stroke_width = 0;
-		this.stroke_color = 0xFFFF0000;
-		this.font_type = "ANTSYPAN_0.TTF";
-		this.font_size = 46;
-		this.text = "TEXT GIF";
-		this.texture_pos = "01";
-		this.color_stripe1 = 0xFF000000;
-		this.color_stripe2 = 0xFFFFFFFF;
+		this.color_stripe1 = Color.BLACK;
+		this.color_stripe2 = Color.WHITE;
 
 		this.text = text;
 		this.font_type = font_type;
