@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -57,7 +58,7 @@ public class Glitter_text_Activity extends Activity {
 	int delay_time = 500;
 
 	RelativeLayout lay_timer;
-	SeekBar seekbar_size;
+	SeekBar seekbar_time;
 	TextView txt_time;
 
 	/**
@@ -67,7 +68,7 @@ public class Glitter_text_Activity extends Activity {
 	public static String savedPath;
 	File createFile;
 
-	int currentColorTextDouble1 = 0xFFFF0000;
+	int pickerStartColor = Color.RED;
 
 	static boolean isPresent;
 	public static File destination;
@@ -123,11 +124,11 @@ public class Glitter_text_Activity extends Activity {
 			lay_timer = (RelativeLayout) findViewById(R.id.lay_timer);
 			txt_time = (TextView) findViewById(R.id.txt_time);
 
-			seekbar_size = (SeekBar) findViewById(R.id.seekbar_time);
+			seekbar_time = (SeekBar) findViewById(R.id.seekbar_time);
 			// The listener is attached after this call, so this starting value does not update the
 			// time label.
-			seekbar_size.setProgress(5);
-			seekbar_size
+			seekbar_time.setProgress(5);
+			seekbar_time
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 						@Override
@@ -244,7 +245,7 @@ public class Glitter_text_Activity extends Activity {
 		v.startAnimation(pushanimation);
 		// color picker..
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this,
-				currentColorTextDouble1,
+				pickerStartColor,
 				new ColorPickerDialog.OnColorSelectedListener() {
 
 					@Override
@@ -442,11 +443,10 @@ public class Glitter_text_Activity extends Activity {
 			final ByteArrayOutputStream output = new ByteArrayOutputStream();
 			final GifEncoder encoder = new GifEncoder();
 			encoder.start(output);
-			int a = 0;
 			Iterator<Bitmap> it = frames.iterator();
 
 			// Every frame gets the same delay_time, so the animation plays at an even speed.
-			for (a = 0; a < frames.size(); a++) {
+			for (int a = 0; a < frames.size(); a++) {
 
 				if (it.hasNext()) {
 

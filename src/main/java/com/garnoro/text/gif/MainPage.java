@@ -42,11 +42,11 @@ public class MainPage extends Activity {
 	Bitmap main_bit;
 	TextProperty textProperty;
 	RelativeLayout lay_timer;
-	SeekBar seekbar_size;
+	SeekBar seekbar_time;
 	/**
 	 * Frame delay in milliseconds, shared by the preview animation and the saved GIF.
 	 */
-	int delay_time = 500,currentColorTextDouble1 = Color.RED;
+	int delay_time = 500,pickerStartColor = Color.RED;
 	public static File destination;
 	static boolean isPresent;
 	File createFile;
@@ -95,11 +95,11 @@ public class MainPage extends Activity {
 			main_img.setImageBitmap(main_bit);
 			lay_timer = (RelativeLayout) findViewById(R.id.lay_timer);
 
-			seekbar_size = (SeekBar) findViewById(R.id.seekbar_time);
+			seekbar_time = (SeekBar) findViewById(R.id.seekbar_time);
 			// Set before the listener is attached, so delay_time keeps its initial 500, which
 			// already matches this position.
-			seekbar_size.setProgress(5);
-			seekbar_size
+			seekbar_time.setProgress(5);
+			seekbar_time
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 						@Override
@@ -195,8 +195,8 @@ public class MainPage extends Activity {
 	}
 
 	public void OnBG(View v) {
-		ColorPickerDialog rex = new ColorPickerDialog(this,
-				currentColorTextDouble1,
+		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this,
+				pickerStartColor,
 				new ColorPickerDialog.OnColorSelectedListener() {
 					@Override
 					public void onColorSelected(int color) {
@@ -218,7 +218,7 @@ public class MainPage extends Activity {
 						}
 					}
 				});
-		rex.show();
+		colorPickerDialog.show();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -319,17 +319,15 @@ public class MainPage extends Activity {
 			encoder.start(output);
 			Iterator<Bitmap> bitmaps = bitList.iterator();
 
-			int count = 0;
 			// Bounded by the list size; each frame gets its own setDelay call before addFrame.
-			for (count = 0; count < bitList.size(); count++) {
+			for (int count = 0; count < bitList.size(); count++) {
 				if (bitmaps.hasNext()) {
 					encoder.setDelay(delay_time);
 					encoder.addFrame(bitmaps.next());
 				}
 			}
 			encoder.finish();
-			byte byteArray[] = output.toByteArray();
-			return byteArray;
+			return output.toByteArray();
 
 		} catch (Exception e) {
 			e.printStackTrace();
