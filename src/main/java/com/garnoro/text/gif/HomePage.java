@@ -70,7 +70,7 @@ public class HomePage extends Activity {
 	String static_left_app_name, static_left_app_pakage, static_left_app_icon_url;
 	String static_right_app_name, static_right_app_pakage, static_right_app_icon_url;
 	protected ImageLoader image_loader = ImageLoader.getInstance();
-	com.nostra13.universalimageloader.core.DisplayImageOptions image_loader_options;
+	DisplayImageOptions image_loader_options;
 
 	/** AdMob Ad View for Banner */
 	AdView admob_banner_view;
@@ -276,8 +276,8 @@ public class HomePage extends Activity {
 	 */
 	protected void PrivacyPolicyScreen() 
 	{
-		Intent nik = new Intent(this,PrivacyPolicyActivity.class);
-		startActivity(nik);
+		Intent i = new Intent(this,PrivacyPolicyActivity.class);
+		startActivity(i);
 		
 	}
 
