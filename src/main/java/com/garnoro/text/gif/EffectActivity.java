@@ -191,13 +191,8 @@ public class EffectActivity extends Activity {
         public void onClick(View v) {
             for (int i = 1; i < ivFilterEffect.size(); i++) {
                 if (v == ivFilterEffect.get(i)) {
-                    Bitmap b = mainBit;
                     Utils.filterIndex = i - 1;
-                    if (i != 0) {
-                        Utils.tempbitmap = mainBit;
-                    } else {
-                        Utils.tempbitmap = b;
-                    }
+                    Utils.tempbitmap = mainBit;
                     // The filter is always applied to the unfiltered mainBit. Picking another
                     // thumbnail therefore replaces the previous effect instead of stacking on it.
                     mGpuImage.setFilter(fList.get(Utils.filterIndex));
@@ -249,8 +244,7 @@ public class EffectActivity extends Activity {
                 Bitmap bitmapImage = loadBitmapFromView(main_img);
                 AppConstant.finalbitmap.add(bitmapImage);
                 dialog.dismiss();
-                Intent i = new Intent();
-                setResult(RESULT_OK, i);
+                setResult(RESULT_OK, new Intent());
                 // The activity finishes either right away or when the interstitial closes (see
                 // onAdClosed).
                 BackPressedAd();
