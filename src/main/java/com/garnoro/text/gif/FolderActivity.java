@@ -164,8 +164,7 @@ public class FolderActivity extends Activity {
 					try {
 
 						// The position indexes the same list the adapter displays.
-						VideolistItems data_video = (VideolistItems) data
-								.get(position);
+						VideolistItems data_video = data.get(position);
 						Intent i = new Intent(getApplicationContext(),
 								ViewGIFActivity.class);
 						i.putExtra("ResultPath", data_video.getImagepath());
@@ -202,9 +201,6 @@ public class FolderActivity extends Activity {
 			if( data!=null)
 				data.removeAll(data);
 
-			String Path = Environment.getExternalStorageDirectory().getPath()
-					+ "/" + getResources().getString(R.string.app_name);
-
 			if (destination.isDirectory()) {
 				fileList = destination.list();
 			}
@@ -222,12 +218,12 @@ public class FolderActivity extends Activity {
 						continue;
 					}
 					String fileName = name.substring(0, pos);
-					String filename = sdf
+					String date_label = sdf
 							.format(new Date(Long.parseLong(fileName)));
 
 					VideolistItems vi = new VideolistItems();
 					vi.setImagepath(fullpath);
-					vi.setName(filename);
+					vi.setName(date_label);
 					data.add(vi);
 				}
 
