@@ -2,13 +2,9 @@ package com.garnoro.text.gif;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.TextWatcher;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -65,8 +61,6 @@ public class TextEditor extends Activity {
             lay_texttexture = (RelativeLayout) findViewById(R.id.lay_texttexture);
             lay_textborder = (LinearLayout) findViewById(R.id.lay_textborder);
             edit_text = (EditText) findViewById(R.id.edit_text);
-            Spannable WordtoSpan = new SpannableString("partial colored text");
-            WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             seekbar_size = (SeekBar) findViewById(R.id.seekbar_size);
 
 
