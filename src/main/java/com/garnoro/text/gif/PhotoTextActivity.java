@@ -91,19 +91,19 @@ public class PhotoTextActivity extends Activity {
 			TextProperty textProperty = new TextProperty(AppConstant.mText, AppConstant.mfont_type,
 					AppConstant.mtexture_pos, AppConstant.mfont_size, AppConstant.mstroke_color, 0);
 			String path = destination + "/" + System.currentTimeMillis() + ".gif";
-			FileOutputStream outputStream = new FileOutputStream(path);
-			GifEncoder encoder = new GifEncoder();
-			encoder.start(outputStream);
-			encoder.setDelay(500);
-			for (int i = 0; i < AppConstant.finalbitmap.size(); i++) {
-				Bitmap frame = BitmapEncoder.getResizedBitmap(AppConstant.finalbitmap.get(i), 480, 480)
-						.copy(Bitmap.Config.ARGB_8888, true);
-				new Canvas(frame).drawBitmap(BitmapEncoder.createGlitterText(getApplicationContext(),
-						textProperty, "" + (i % 3)), 0, 0, null);
-				encoder.addFrame(frame);
+			try (FileOutputStream outputStream = new FileOutputStream(path)) {
+				GifEncoder encoder = new GifEncoder();
+				encoder.start(outputStream);
+				encoder.setDelay(500);
+				for (int i = 0; i < AppConstant.finalbitmap.size(); i++) {
+					Bitmap frame = BitmapEncoder.getResizedBitmap(AppConstant.finalbitmap.get(i), 480, 480)
+							.copy(Bitmap.Config.ARGB_8888, true);
+					new Canvas(frame).drawBitmap(BitmapEncoder.createGlitterText(getApplicationContext(),
+							textProperty, "" + (i % 3)), 0, 0, null);
+					encoder.addFrame(frame);
+				}
+				encoder.finish();
 			}
-			encoder.finish();
-			outputStream.close();
 			Glitter_text_Activity.savedPath = path;
 			startActivity(new Intent(getApplicationContext(), FinalPage.class));
 			finish();
